@@ -72,8 +72,8 @@ public final class OrbitalStrikeClient {
         HitResult hit = OrbitalStrikeScope.INSTANCE.hitResult;
         // Without a scope hit, cast a 300-block ray from the eye that ignores fluids.
         if (hit == null) hit = player.pick(300.0, 1.0F, false);
-        // Misses and entity hits send nothing.
-        if (!(hit instanceof BlockHitResult blockHit)) return;
+        // Misses and entity hits send nothing; a miss is a BlockHitResult of type MISS.
+        if (!(hit instanceof BlockHitResult blockHit) || hit.getType() == HitResult.Type.MISS) return;
         BlockPos targetPos = blockHit.getBlockPos();
         // The server gets only the target block position.
         PacketDistributor.sendToServer(new ShootPayload(targetPos));

@@ -482,22 +482,21 @@ public final class ReactorServerTick {
         player.die(source);
     }
 
-    // Respawn: replace the reactor state with a cold shutdown and push it to the client.
+    // Respawn: reset the reactor copied from the dead player to a cold shutdown, keeping its
+    // meltdown count, death cause and announced flag, and push it to the client.
     @SubscribeEvent
     public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        ReactorData old = player.getData(com.sysadex.dragon.registry.ModAttachments.REACTOR);
+        ReactorData r = player.getData(com.sysadex.dragon.registry.ModAttachments.REACTOR);
         SplittingDragon.LOGGER.info(
                 "[FissionDragon] respawn reset: OLD power={} temp={} rod={}% pump={}% -> NEW 600/250/80/60",
-                String.format("%.0f", old.powerMW), String.format("%.0f", old.temperatureC),
-                String.format("%.0f", old.controlRodPct), String.format("%.0f", old.pumpPct));
-        ReactorData fresh = new ReactorData();
-        fresh.resetToColdShutdown();
-        player.setData(com.sysadex.dragon.registry.ModAttachments.REACTOR, fresh);
+                String.format("%.0f", r.powerMW), String.format("%.0f", r.temperatureC),
+                String.format("%.0f", r.controlRodPct), String.format("%.0f", r.pumpPct));
+        r.resetToColdShutdown();
         PacketDistributor.sendToPlayer(player,
-                new ReactorStatePayload(fresh.powerMW, fresh.temperatureC, fresh.controlRodPct, fresh.pumpPct,
+                new ReactorStatePayload(r.powerMW, r.temperatureC, r.controlRodPct, r.pumpPct,
                         player.getArmorValue()));
     }
 
