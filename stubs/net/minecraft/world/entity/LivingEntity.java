@@ -89,6 +89,12 @@ public class LivingEntity extends Entity {
         return true;
     }
 
+    public boolean removeAllEffects() {
+        boolean any = !effects.isEmpty();
+        effects.clear();
+        return any;
+    }
+
     public boolean hasEffect(Holder<MobEffect> effect) {
         return effects.containsKey(effect);
     }

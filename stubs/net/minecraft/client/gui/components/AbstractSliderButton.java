@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's AbstractSliderButton: a value from 0 to 1 that a click or drag sets
-// from the mouse's x.
+// Stand-in for Minecraft's AbstractSliderButton: a value from 0 to 1 that a click sets from the
+// mouse's x.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
@@ -58,10 +58,6 @@ public abstract class AbstractSliderButton {
         return true;
     }
 
-    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        setValueFromMouse(mouseX);
-        return true;
-    }
 
     private void setValueFromMouse(double mouseX) {
         double old = value;
