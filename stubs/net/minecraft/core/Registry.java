@@ -44,8 +44,8 @@ public class Registry<T> {
 
     public T get(ResourceLocation id) {
         T value = entries.get(id);
-        String path = "/data/" + id.getNamespace() + "/" + name.getPath() + "/" + id.getPath() + ".json";
         if (value == null && dataClass != null) {
+            String path = "/data/" + id.getNamespace() + "/" + name.getPath() + "/" + id.getPath() + ".json";
             try (InputStream in = Registry.class.getResourceAsStream(path)) {
                 if (in != null) {
                     value = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), dataClass);

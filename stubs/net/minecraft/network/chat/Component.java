@@ -47,11 +47,6 @@ public final class Component {
         return format == null ? text : String.format(format, shown);
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     // A key names its namespace as one of its dot-separated parts, so each part's lang file is read.
     private static synchronized String lookup(String key) {
         for (String part : key.split("\\.")) {

@@ -11,7 +11,6 @@ import com.sysadex.dragon.registry.ModAttachments;
 
 import io.github.mishkis.orbital_railgun.OrbitalRailgun;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -42,7 +41,7 @@ public final class TestHost {
         mc.serverPlayer = null;
     }
 
-    /** A player of no dragon species; a local one plays on this client. */
+    /** A local player plays on this client. */
     public ServerPlayer join(boolean local) {
         return server.placeNewPlayer("player" + joined++, local);
     }
@@ -53,7 +52,7 @@ public final class TestHost {
         return player;
     }
 
-    /** A fission dragon whose reactor has started on its first tick. */
+    /** After the first tick, which starts the reactor. */
     public ServerPlayer started(boolean local) {
         ServerPlayer player = dragon(local);
         tick(1);
@@ -75,17 +74,15 @@ public final class TestHost {
         MagicData.getData(player).addAbility(new DragonAbilityInstance(SplittingDragon.res(path), level));
     }
 
-    /** Casts an ability holding the one effect entry given as JSON. */
-    public static void cast(ServerPlayer player, String effect) {
+    /** Casts an ability whose one effect entry is of this mod's type, with the JSON fields given. */
+    public static void cast(ServerPlayer player, String type, String fields) {
+        String effect = "{\"type\": \"splittingdragon:" + type + "\"" + fields + "}";
         new DragonAbilityInstance(SplittingDragon.res("test_ability"), 1, effect).cast(player);
     }
 
-    /** The strings that the client's screen draws. */
     public static List<String> screenLines() {
         GuiGraphics graphics = new GuiGraphics();
         Minecraft.getInstance().screen.render(graphics, 0, 0, 0.0F);
-        List<String> lines = new ArrayList<>();
-        graphics.strings.forEach(text -> lines.add(text.text()));
-        return lines;
+        return graphics.strings.stream().map(GuiGraphics.Text::text).toList();
     }
 }

@@ -1,9 +1,7 @@
 package com.sysadex.dragon.client;
 
 import static com.sysadex.dragon.TestHost.reactor;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.sysadex.dragon.TestHost;
 import com.sysadex.dragon.network.ReactorStatePayload;
@@ -26,7 +24,7 @@ class ReactorScreenTest {
         ServerPlayer player = host.started(true);
         ReactorData r = reactor(player);
         r.powerMW = 2600;
-        TestHost.cast(player, "{\"type\": \"splittingdragon:open_reactor_gui\"}");
+        TestHost.cast(player, "open_reactor_gui", "");
         GuiGraphics graphics = new GuiGraphics();
         Minecraft.getInstance().screen.render(graphics, 0, 0, 0.0F);
         assertTrue(graphics.strings.contains(new GuiGraphics.Text("State: Meltdown", 103, 67, 0xFFFF3030)));

@@ -2,10 +2,7 @@ package com.sysadex.dragon.effect;
 
 import static com.sysadex.dragon.TestHost.cast;
 import static com.sysadex.dragon.TestHost.reactor;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.sysadex.dragon.TestHost;
 import com.sysadex.dragon.client.ReactorScreen;
@@ -22,18 +19,18 @@ class EffectsTest {
     private final TestHost host = new TestHost();
 
     private static void reassemble(ServerPlayer player, int duration) {
-        cast(player, "{\"type\": \"splittingdragon:atomic_reassembly\", \"duration\": " + duration + "}");
+        cast(player, "atomic_reassembly", ", \"duration\": " + duration);
     }
 
     @Test
     void openReactorGuiOpensOrUpdatesTheCastersScreen() {
         ServerPlayer player = host.started(true);
-        cast(player, "{\"type\": \"splittingdragon:open_reactor_gui\"}");
+        cast(player, "open_reactor_gui", "");
         Screen screen = Minecraft.getInstance().screen;
         assertInstanceOf(ReactorScreen.class, screen);
         assertTrue(TestHost.screenLines().contains("Power: 600 MW"));
         reactor(player).powerMW = 1234;
-        cast(player, "{\"type\": \"splittingdragon:open_reactor_gui\"}");
+        cast(player, "open_reactor_gui", "");
         assertSame(screen, Minecraft.getInstance().screen);
         assertTrue(TestHost.screenLines().contains("Power: 1234 MW"));
     }
@@ -41,25 +38,18 @@ class EffectsTest {
     @Test
     void setControlRodAndCoolantTakeFractionsClampedToPercent() {
         ServerPlayer player = host.started(false);
-        ReactorData r = reactor(player);
-        cast(player, "{\"type\": \"splittingdragon:set_control_rod\", \"value\": 0.35}");
-        cast(player, "{\"type\": \"splittingdragon:set_coolant\", \"value\": 0.6}");
-        assertEquals(35, r.controlRodPct, 1e-9);
-        assertEquals(60, r.pumpPct, 1e-9);
-        cast(player, "{\"type\": \"splittingdragon:set_control_rod\", \"value\": 1.5}");
-        cast(player, "{\"type\": \"splittingdragon:set_coolant\", \"value\": -0.2}");
-        assertEquals(100, r.controlRodPct);
-        assertEquals(0, r.pumpPct);
-        cast(player, "{\"type\": \"splittingdragon:set_control_rod\", \"value\": -1}");
-        cast(player, "{\"type\": \"splittingdragon:set_coolant\", \"value\": 2}");
-        assertEquals(0, r.controlRodPct);
-        assertEquals(100, r.pumpPct);
+        for (double[] fractionAndPct : new double[][] {{0.35, 35}, {1.5, 100}, {-0.2, 0}}) {
+            cast(player, "set_control_rod", ", \"value\": " + fractionAndPct[0]);
+            cast(player, "set_coolant", ", \"value\": " + fractionAndPct[0]);
+            assertEquals(fractionAndPct[1], reactor(player).controlRodPct, 1e-9);
+            assertEquals(fractionAndPct[1], reactor(player).pumpPct, 1e-9);
+        }
     }
 
     @Test
     void selfDestructPullsTheRodsAndStopsThePumps() {
         ServerPlayer player = host.started(false);
-        cast(player, "{\"type\": \"splittingdragon:self_destruct\"}");
+        cast(player, "self_destruct", "");
         assertEquals(0, reactor(player).controlRodPct);
         assertEquals(0, reactor(player).pumpPct);
     }
@@ -93,7 +83,7 @@ class EffectsTest {
         assertEquals(GameType.SURVIVAL, shortLived.gameMode.getGameModeForPlayer());
 
         ServerPlayer byDefault = host.started(false);
-        cast(byDefault, "{\"type\": \"splittingdragon:atomic_reassembly\"}");
+        cast(byDefault, "atomic_reassembly", "");
         assertEquals(AtomicReassemblyEffect.DEFAULT_DURATION, reactor(byDefault).reassemblyTicksLeft);
 
         ServerPlayer spectator = host.started(false);

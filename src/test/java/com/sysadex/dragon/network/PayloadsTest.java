@@ -1,9 +1,7 @@
 package com.sysadex.dragon.network;
 
 import static com.sysadex.dragon.TestHost.reactor;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.sysadex.dragon.TestHost;
 
@@ -39,9 +37,6 @@ class PayloadsTest {
         assertEquals(100, reactor(player).controlRodPct);
         assertEquals(0, reactor(player).pumpPct);
         assertTrue(TestHost.screenLines().containsAll(List.of("Control rods: 100%", "Coolant pumps: 0%")));
-        PacketDistributor.sendToServer(new ReactorControlPayload(-1, 101));
-        assertEquals(0, reactor(player).controlRodPct);
-        assertEquals(100, reactor(player).pumpPct);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.sysadex.dragon.reactor;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
 

@@ -2,11 +2,7 @@ package com.sysadex.dragon.reactor;
 
 import static com.sysadex.dragon.TestHost.ability;
 import static com.sysadex.dragon.TestHost.reactor;
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.sysadex.dragon.SplittingDragon;
 import com.sysadex.dragon.TestHost;

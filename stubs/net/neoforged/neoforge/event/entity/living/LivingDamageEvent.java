@@ -7,18 +7,12 @@ import net.neoforged.bus.api.Event;
 
 public abstract class LivingDamageEvent extends Event {
     public static class Pre extends LivingDamageEvent {
-        private final LivingEntity entity;
         private final DamageSource source;
         private float newDamage;
 
         public Pre(LivingEntity entity, DamageSource source, float damage) {
-            this.entity = entity;
             this.source = source;
             this.newDamage = damage;
-        }
-
-        public LivingEntity getEntity() {
-            return entity;
         }
 
         public DamageSource getSource() {
