@@ -17,6 +17,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 @Mod("dragonsurvival")
 public class DragonSurvival {
     public DragonSurvival(IEventBus modBus) {
+        // Its registry of ability effect types exists from here on, for other mods to fill.
         Registry.of(AbilityEntityEffect.REGISTRY_KEY);
         DeferredRegister<CreativeModeTab> tabs = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "dragonsurvival");
         tabs.register("dragon_survival", CreativeModeTab::new);

@@ -61,6 +61,7 @@ public class MagicData {
 
     public static void onClientTick(ClientTickEvent.Pre event) {
         Minecraft mc = Minecraft.getInstance();
-        if (mc.player != null && getData(mc.player).clientCastTimer > 0) getData(mc.player).clientCastTimer--;
+        MagicData data = mc.player == null ? null : getData(mc.player);
+        if (data != null && data.clientCastTimer > 0) data.clientCastTimer--;
     }
 }

@@ -489,14 +489,14 @@ public final class ReactorServerTick {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        ReactorData r = player.getData(com.sysadex.dragon.registry.ModAttachments.REACTOR);
+        ReactorData old = player.getData(com.sysadex.dragon.registry.ModAttachments.REACTOR);
         SplittingDragon.LOGGER.info(
                 "[FissionDragon] respawn reset: OLD power={} temp={} rod={}% pump={}% -> NEW 600/250/80/60",
-                String.format("%.0f", r.powerMW), String.format("%.0f", r.temperatureC),
-                String.format("%.0f", r.controlRodPct), String.format("%.0f", r.pumpPct));
-        r.resetToColdShutdown();
+                String.format("%.0f", old.powerMW), String.format("%.0f", old.temperatureC),
+                String.format("%.0f", old.controlRodPct), String.format("%.0f", old.pumpPct));
+        old.resetToColdShutdown();
         PacketDistributor.sendToPlayer(player,
-                new ReactorStatePayload(r.powerMW, r.temperatureC, r.controlRodPct, r.pumpPct,
+                new ReactorStatePayload(old.powerMW, old.temperatureC, old.controlRodPct, old.pumpPct,
                         player.getArmorValue()));
     }
 
