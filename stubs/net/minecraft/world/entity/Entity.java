@@ -20,7 +20,6 @@ public class Entity {
     private double y;
     private double z;
     private float xRot;
-    private float yRot;
     private int remainingFireTicks;
 
     public Entity(Level level) {
@@ -53,10 +52,6 @@ public class Entity {
         this.xRot = xRot;
     }
 
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
-
     public void setRemainingFireTicks(int ticks) {
         remainingFireTicks = ticks;
     }
@@ -77,13 +72,15 @@ public class Entity {
         return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3);
     }
 
-    /** Steps along the look from the eyes; the level holds no fluids, so hitFluids changes nothing. */
+    /**
+     * Steps along the look from the eyes; the level holds no fluids, so hitFluids changes nothing.
+     * Entities here face south (+z) and turn only their pitch.
+     */
     public HitResult pick(double distance, float partialTicks, boolean hitFluids) {
         double pitch = Math.toRadians(xRot);
-        double yaw = Math.toRadians(-yRot);
-        double dx = Math.sin(yaw) * Math.cos(pitch);
+        double dx = 0.0;
         double dy = -Math.sin(pitch);
-        double dz = Math.cos(yaw) * Math.cos(pitch);
+        double dz = Math.cos(pitch);
         for (double d = 0.0; d <= distance; d += 0.05) {
             BlockPos pos = BlockPos.containing(x + dx * d, y + 1.62 + dy * d, z + dz * d);
             if (level.solidBlocks.contains(pos)) return new BlockHitResult(pos, HitResult.Type.BLOCK);
