@@ -42,6 +42,7 @@ public class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         children.forEach(child -> child.render(graphics, mouseX, mouseY, partialTick));
     }
 

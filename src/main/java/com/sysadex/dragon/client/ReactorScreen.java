@@ -129,7 +129,6 @@ public class ReactorScreen extends Screen {
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partial) {
         renderBackground(g, mouseX, mouseY, partial);
-        super.render(g, mouseX, mouseY, partial);
 
         int px = panelX();
         int py = panelY();
@@ -138,6 +137,10 @@ public class ReactorScreen extends Screen {
         g.fill(px, py, px + PANEL_W, py + PANEL_H, PANEL_FILL);
         g.fill(px, py, px + PANEL_W, py + HEADER_H, HEADER_FILL);
         g.renderOutline(px, py, PANEL_W, PANEL_H, TEXT_COLOR);
+        // The sliders are drawn here, not by super.render, which would draw the background a
+        // second time and put the panel over them.
+        rodSlider.render(g, mouseX, mouseY, partial);
+        pumpSlider.render(g, mouseX, mouseY, partial);
 
         g.drawCenteredString(font, title, px + PANEL_W / 2, py + 5, TEXT_COLOR);
 

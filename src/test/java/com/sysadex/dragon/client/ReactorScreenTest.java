@@ -7,6 +7,7 @@ import com.sysadex.dragon.TestHost;
 import com.sysadex.dragon.network.ReactorStatePayload;
 import com.sysadex.dragon.reactor.ReactorData;
 
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -30,6 +31,10 @@ class ReactorScreenTest {
         assertTrue(graphics.strings.contains(new GuiGraphics.Text("State: Meltdown", 103, 67, 0xFFFF3030)));
         assertTrue(TestHost.screenLines().containsAll(List.of("Fission Reactor", "Power: 2600 MW", "Armor: 0",
                 "Temperature: 253 °C", "Control rods: 80%", "Coolant pumps: 60%")));
+        // One background a frame, and the sliders lie over the panel.
+        List<Integer> colors = graphics.rects.stream().map(rect -> rect[4]).toList();
+        assertEquals(1, Collections.frequency(colors, 0xC0101010));
+        assertTrue(colors.indexOf(0xF0141618) < colors.indexOf(0xFF000000));
 
         // The server's pumps move behind the client's back; a slider sends both of the client's values.
         r.pumpPct = 45;
