@@ -7,7 +7,9 @@ import by.dragonsurvivalteam.dragonsurvival.registry.dragon.ability.DragonAbilit
 import by.dragonsurvivalteam.dragonsurvival.registry.dragon.ability.DragonAbilityInstance;
 
 import com.sysadex.dragon.SplittingDragon;
+import com.sysadex.dragon.advancement.ModTriggers;
 import com.sysadex.dragon.network.ReactorStatePayload;
+import com.sysadex.dragon.registry.ModAttachments;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,6 +32,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -141,16 +144,16 @@ public final class ReactorServerTick {
             return;
         }
         DragonStateHandler handler = DragonStateProvider.getData(player);
-        if (!ReactorServerTick.isOurDragon(handler)) {
+        if (!isOurDragon(handler)) {
             return;
         }
 
-        ReactorData r = player.getData(com.sysadex.dragon.registry.ModAttachments.REACTOR);
+        ReactorData r = player.getData(ModAttachments.REACTOR);
 
         // One-time become-fission-dragon advancement trigger.
         if (!r.announced) {
             r.announced = true;
-            com.sysadex.dragon.advancement.ModTriggers.BECOME_FISSION_DRAGON.get().trigger(player);
+            ModTriggers.BECOME_FISSION_DRAGON.get().trigger(player);
         }
 
         // Atomic-reassembly window: runs before the scrammed/dead guard so the
@@ -186,9 +189,9 @@ public final class ReactorServerTick {
             r.scrammed = true;
             r.deathCause = "explosion";
             r.meltdownCount += 1;
-            com.sysadex.dragon.advancement.ModTriggers.MELTDOWN_DEATH.get().trigger(player);
+            ModTriggers.MELTDOWN_DEATH.get().trigger(player);
             if (r.meltdownCount >= 100) {
-                com.sysadex.dragon.advancement.ModTriggers.MELTDOWN_COUNT_100.get().trigger(player);
+                ModTriggers.MELTDOWN_COUNT_100.get().trigger(player);
             }
             SplittingDragon.LOGGER.info(
                     "[FissionDragon] EXPLOSION power={}MW temp={}C",
@@ -201,7 +204,7 @@ public final class ReactorServerTick {
         if (r.powerMW < STARVE_POWER && r.bornGraceTicks <= 0) {
             r.scrammed = true;
             r.deathCause = "starvation";
-            com.sysadex.dragon.advancement.ModTriggers.LOW_POWER_DEATH.get().trigger(player);
+            ModTriggers.LOW_POWER_DEATH.get().trigger(player);
             dieWith(player, LOW_POWER_DAMAGE);
             return;
         }
@@ -453,16 +456,16 @@ public final class ReactorServerTick {
         level.explode(player, x, y, z, 12.0F, Level.ExplosionInteraction.TNT);
 
         // Every living entity within 25 blocks: heavy explosion damage, Wither X and nausea.
-        net.minecraft.world.phys.AABB box = player.getBoundingBox().inflate(25);
+        AABB box = player.getBoundingBox().inflate(25);
         for (LivingEntity le : level.getEntitiesOfClass(LivingEntity.class, box, e -> e.isAlive())) {
             le.hurt(level.damageSources().explosion(player, null), 5000.0F);
-            le.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                    net.minecraft.world.effect.MobEffects.WITHER, 6000, 9));
-            le.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                    net.minecraft.world.effect.MobEffects.CONFUSION, 1200, 0));
+            le.addEffect(new MobEffectInstance(
+                    MobEffects.WITHER, 6000, 9));
+            le.addEffect(new MobEffectInstance(
+                    MobEffects.CONFUSION, 1200, 0));
             // Other players caught in the blast.
             if (le instanceof ServerPlayer victim && victim != player) {
-                com.sysadex.dragon.advancement.ModTriggers.PLAYER_KILLED_BY_MELTDOWN
+                ModTriggers.PLAYER_KILLED_BY_MELTDOWN
                         .get().trigger(victim);
             }
         }
@@ -489,7 +492,7 @@ public final class ReactorServerTick {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        ReactorData old = player.getData(com.sysadex.dragon.registry.ModAttachments.REACTOR);
+        ReactorData old = player.getData(ModAttachments.REACTOR);
         SplittingDragon.LOGGER.info(
                 "[FissionDragon] respawn reset: OLD power={} temp={} rod={}% pump={}% -> NEW 600/250/80/60",
                 String.format("%.0f", old.powerMW), String.format("%.0f", old.temperatureC),
@@ -511,7 +514,7 @@ public final class ReactorServerTick {
         if (!isOurDragon(DragonStateProvider.getData(attacker))) {
             return;
         }
-        ReactorData r = attacker.getData(com.sysadex.dragon.registry.ModAttachments.REACTOR);
+        ReactorData r = attacker.getData(ModAttachments.REACTOR);
         int lv = abilityLevel(attacker, "reactor_boost");
         double divisor = switch (lv) {
             case 1 -> 1000.0;
@@ -545,7 +548,7 @@ public final class ReactorServerTick {
         if (!isOurDragon(DragonStateProvider.getData(player))) {
             return;
         }
-        ReactorData r = player.getData(com.sysadex.dragon.registry.ModAttachments.REACTOR);
+        ReactorData r = player.getData(ModAttachments.REACTOR);
         if (r.reassemblyTicksLeft > 0 || !r.reassemblyReturnMode.isEmpty()) {
             endAtomicReassembly(player, r);
         }
@@ -559,7 +562,7 @@ public final class ReactorServerTick {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        ReactorData r = player.getData(com.sysadex.dragon.registry.ModAttachments.REACTOR);
+        ReactorData r = player.getData(ModAttachments.REACTOR);
         if (r.reassemblyTicksLeft > 0 || !r.reassemblyReturnMode.isEmpty()) {
             endAtomicReassembly(player, r);
         }
