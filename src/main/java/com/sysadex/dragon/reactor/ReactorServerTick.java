@@ -67,7 +67,7 @@ public final class ReactorServerTick {
     public static final double BOOM_POWER = 3300.0; // power at which the reactor explodes
     public static final double BOOM_TEMP = 5200.0; // temperature at which the reactor explodes
     private static final double TEMP_CEILING = 5400.0; // hard temperature cap
-    private static final double PHYS_CEILING = 3800.0; // hard power cap
+    private static final double POWER_CEILING = 3800.0; // hard power cap
 
     private static final ResourceKey<DamageType> MELTDOWN_DAMAGE =
             ResourceKey.create(Registries.DAMAGE_TYPE,
@@ -236,14 +236,14 @@ public final class ReactorServerTick {
         if (!tier.equals(r.lastTier)) {
             boolean entering = !tier.equals("normal");
             r.lastTier = tier;
-            String cn = switch (tier) {
+            String warning = switch (tier) {
                 case "meltdown" -> "反应堆即将损毁！";
                 case "overheat" -> "反应堆温度过高！";
                 case "low" -> "反应堆功率不足！";
                 default -> "";
             };
             if (entering) {
-                player.displayClientMessage(Component.literal(cn), false);
+                player.displayClientMessage(Component.literal(warning), false);
             }
         }
     }
@@ -310,9 +310,9 @@ public final class ReactorServerTick {
      * reach attributes. The modifier is recomputed each tick so level changes take effect live.
      */
     private static void applySizeModifiers(ServerPlayer player) {
-        int exp = abilityLevel(player, "nuclear_expansion");
-        int shr = abilityLevel(player, "nuclear_shrink");
-        int diff = exp - shr;
+        int expansion = abilityLevel(player, "nuclear_expansion");
+        int shrink = abilityLevel(player, "nuclear_shrink");
+        int diff = expansion - shrink;
         double scaleDelta = 0.12 * diff;
         double reachDelta = 0.8 * diff;
         setModifier(player, Attributes.SCALE,
@@ -441,7 +441,7 @@ public final class ReactorServerTick {
             r.scrammed = true;
             return;
         }
-        r.powerMW = clamp(r.powerMW, 0, PHYS_CEILING);
+        r.powerMW = clamp(r.powerMW, 0, POWER_CEILING);
         r.temperatureC = clamp(r.temperatureC, 0, TEMP_CEILING);
     }
 
