@@ -132,8 +132,7 @@ public final class ReactorServerTick {
             // The mode already changed; leave it and just forget the window.
             return;
         }
-        GameType back = GameType.byName(mode, GameType.SURVIVAL);
-        player.setGameMode(back);
+        player.setGameMode(GameType.byName(mode, GameType.SURVIVAL));
         player.displayClientMessage(
                 Component.translatable("splittingdragon.atomic_reassembly.end"), true);
     }
@@ -339,7 +338,7 @@ public final class ReactorServerTick {
         AttributeModifier mod = new AttributeModifier(id, value, AttributeModifier.Operation.ADD_VALUE);
         if (existing == null) {
             inst.addTransientModifier(mod);
-        } else if (Math.abs(existing.amount() - value) > 1e-06) {
+        } else if (Math.abs(existing.amount() - value) > 1e-6) {
             inst.removeModifier(id);
             inst.addTransientModifier(mod);
         }
@@ -449,11 +448,8 @@ public final class ReactorServerTick {
     private static void explode(ServerPlayer player, ReactorData r) {
         Level level = player.level();
 
-        double x = player.getX();
-        double y = player.getY();
-        double z = player.getZ();
         player.setHealth(0.0F);
-        level.explode(player, x, y, z, 12.0F, Level.ExplosionInteraction.TNT);
+        level.explode(player, player.getX(), player.getY(), player.getZ(), 12.0F, Level.ExplosionInteraction.TNT);
 
         // Every living entity within 25 blocks: heavy explosion damage, Wither X and nausea.
         AABB box = player.getBoundingBox().inflate(25);

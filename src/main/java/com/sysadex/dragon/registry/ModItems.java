@@ -15,7 +15,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -63,8 +62,7 @@ public final class ModItems {
 	 */
 	public static void addToCreativeTabs(BuildCreativeModeTabContentsEvent event) {
 		if (event.getTabKey().equals(DS_TAB) || event.getTabKey().equals(CreativeModeTabs.FOOD_AND_DRINKS)) {
-			// The cast selects the ItemLike overload of accept.
-			event.accept((ItemLike) FISSION_DRAGON_TREAT.get());
+			event.accept(FISSION_DRAGON_TREAT.get());
 		}
 	}
 
